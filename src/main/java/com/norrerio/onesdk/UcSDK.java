@@ -103,6 +103,7 @@ public class UcSDK {
                         + String.format("'payWayName':'%s'", orderInfo.getPayWayName());
                 Log.i(TAG, "onCreateOrderSucc " + desc);
             }
+            OneSDK.getInstance().onResult(currentPayCallIndex, new OneSDKResult("onCreateOrderSucc"));
         }
 
         @Subscribe(event = 8)
