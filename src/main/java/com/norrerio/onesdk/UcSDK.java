@@ -296,6 +296,7 @@ public class UcSDK {
             OneSDK.getInstance().onResult(callIndex, new OneSDKResult("submitGameRoleInfo success"));
         } catch (Exception e) {
             Log.e(TAG, "submitRoleData Exception : " + e.getMessage());
+            OneSDK.getInstance().onResult(callIndex, new OneSDKResult(-1, e.getMessage()));
         }
     }
 }

@@ -118,10 +118,10 @@ public class OneSDKTest {
     }
 
     @Test
-    public void submitExtraDataAnswersSuccessAndNothingWhenAFieldIsMissing() {
+    public void submitExtraDataAnswersSuccessOrAnErrorWhenAFieldIsMissing() {
         OneSDK.getInstance().submitExtraData(1, ROLE + ",\"createTime\":\"1700000000\"}");
         OneSDK.getInstance().submitExtraData(2, ROLE + "}");
-        assertEquals("[1 0 submitGameRoleInfo success]", results.toString());
+        assertEquals("[1 0 submitGameRoleInfo success, 2 -1 roleCTime is missing]", results.toString());
     }
 
     @Test
