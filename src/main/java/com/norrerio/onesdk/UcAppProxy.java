@@ -3,7 +3,6 @@ package com.norrerio.onesdk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
@@ -19,8 +18,7 @@ public class UcAppProxy implements IApplicationListener {
         OneSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
             @Override
             public void onCreate(Activity activity, Bundle savedInstanceState) {
-                Intent it = activity.getIntent();
-                UcSDK.getInstance().pullupInfo = it.getDataString();
+                UcSDK.getInstance().pullupInfo = activity.getIntent().getDataString();
                 Log.d(UcSDK.TAG, "pullupInfo:" + UcSDK.getInstance().pullupInfo);
                 UCGameSdk.defaultSdk().registerSDKEventReceiver(UcSDK.getInstance().receiver);
             }
