@@ -119,7 +119,7 @@ public class SDKTools {
                 Map<String, String> result = toMap(jsonString, String.class, String.class);
                 return result == null ? Collections.<String, String>emptyMap() : result;
             } catch (Throwable e) {
-                Log.w("OneSDK", "safeToMap: parse failed", e);
+                Log.w("OneSDK", "toMap: parse failed", e);
                 return Collections.emptyMap();
             }
         }
@@ -133,7 +133,7 @@ public class SDKTools {
                 List<String> result = toList(jsonString, String.class);
                 return result == null ? Collections.<String>emptyList() : result;
             } catch (Throwable e) {
-                Log.w("OneSDK", "safeToList: parse failed", e);
+                Log.w("OneSDK", "toList: parse failed", e);
                 return Collections.emptyList();
             }
         }
