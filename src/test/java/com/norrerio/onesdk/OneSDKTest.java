@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** The jobs as a game runs them: the app starts from the manifest, an activity calls OneSDK. */
+/** OneSDK as a game uses it: the app starts from the manifest, an activity calls OneSDK. */
 @RunWith(RobolectricTestRunner.class)
 public class OneSDKTest {
     private static final String ROLE =
